@@ -490,6 +490,12 @@ public class ShimmerPreviewFragment2 extends Fragment {
             return view == object;
         }
 
+        // Pages are made again on notifyDataSetChanged, so a finished download shows at once.
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         public class ViewHolder {
             TextView txtThemeName;
             protected ImageView imageView;
@@ -593,15 +599,17 @@ public class ShimmerPreviewFragment2 extends Fragment {
                             }
 
                             try {
-                                customPagerAdapter.notifyDataSetChanged();
-                                viewPager.invalidate();
-
                                 stack.remove(0);
                                 if (stack.size() != 0) {
                                     Download(stack.get(0));
                                 } else {
                                     currentDownloadingFlag = false;
                                 }
+
+                                // After the stack update, so the finished card is no longer shown
+                                // as downloading when its page is made again.
+                                customPagerAdapter.notifyDataSetChanged();
+                                viewPager.invalidate();
 
                             } catch (Exception e) {
 

@@ -226,10 +226,11 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
                     imgPngFrame.setRotation((float) 180);
                 }
             }
-            // Always read from imgPngFrame, whichever branch ran. If that view holds no bitmap
-            // drawable, the outer catch takes the exception, and the overlay and blend loads and
-            // the delayed masking are all skipped.
-            CommonUtilities.BlurBitmapTemp = ((BitmapDrawable) imgPngFrame.getDrawable()).getBitmap();
+            // Read from the frame view the branch above filled. If it holds no bitmap drawable, the
+            // outer catch takes the exception, and the overlay and blend loads and the delayed
+            // masking are all skipped.
+            ImageView frameView = imgJpgFrame.getVisibility() == View.VISIBLE ? imgJpgFrame : imgPngFrame;
+            CommonUtilities.BlurBitmapTemp = ((BitmapDrawable) frameView.getDrawable()).getBitmap();
             ShimmerMainActivity.bmpOverlay = BitmapFactory.decodeFile(path + CommonUtilities.SDCardPath + CommonUtilities.CategoryName + PipName + "/defoverlay.jpg", options);
             ShimmerMainActivity.bmpBlend = BitmapFactory.decodeFile(path + CommonUtilities.SDCardPath + CommonUtilities.CategoryName + PipName + "/defblend.png", options);
             // The masks and the GPU task wait one second after the frame images are set.
@@ -285,9 +286,8 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         showProgress();
-        // Always passes 10, so drawNewBrushWithOpacity computes alpha 10 * 255 / 100 = 25 (integer
-        // division).
-        drawNewBrushWithOpacity(10);
+        // The bar runs from 0 to 100, the opacity in percent.
+        drawNewBrushWithOpacity(seekBar.getProgress());
     }
 
     /**
@@ -450,7 +450,11 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
         BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), CommonUtilities.FinalBitmap);
         // Maps a 0 to 100 percent value to alpha 0 to 255; for example 50 gives 127.
         drawable.setAlpha(Opacity * 255 / 100);
-        CommonUtilities.FinalBitmap = drawable.getBitmap();
+        // The alpha applies when the drawable is drawn, so it is drawn into the new mask.
+        Bitmap b = Bitmap.createBitmap(CommonUtilities.canvasWidth, CommonUtilities.canvasHeight, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, b.getWidth(), b.getHeight());
+        drawable.draw(new Canvas(b));
+        CommonUtilities.FinalBitmap = b;
         try {
             ShimmerResultFragment2.doMasking(appPrefs.getPipName());
         } catch (IOException e) {
