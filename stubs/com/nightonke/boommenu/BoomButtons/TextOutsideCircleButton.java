@@ -47,7 +47,7 @@ public class TextOutsideCircleButton extends BoomButton {
         text.setMaxLines(b.maxLines);
         text.setEllipsize(TextUtils.TruncateAt.END);
         text.setGravity(Gravity.CENTER_HORIZONTAL);
-        addView(text, new LinearLayout.LayoutParams(size + Util.dp2px(20),
+        addView(text, new LinearLayout.LayoutParams(size,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 

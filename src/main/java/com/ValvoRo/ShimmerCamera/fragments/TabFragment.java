@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class TabFragment extends Fragment implements TabLayout.OnTabSelectedListener, AdapterView.OnItemClickListener {
 
-    ArrayList<ImageBean> allFrames = new ArrayList<ImageBean>();
+    ArrayList<ImageBean> allFrames;
     ArrayList<ImageBean> frames = new ArrayList<ImageBean>();
     ArrayAdapter<ImageBean> adapter;
     AppPrefs appPrefs;
@@ -33,6 +33,7 @@ public class TabFragment extends Fragment implements TabLayout.OnTabSelectedList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_fragment, container, false);
         appPrefs = new AppPrefs(getActivity());
+        allFrames = new ArrayList<ImageBean>();
         allFrames.add(new ImageBean("Love", "Heart", R.drawable.pip_heart));
         allFrames.add(new ImageBean("Shapes", "Star", R.drawable.pip_star));
         allFrames.add(new ImageBean("Shapes", "Square", R.drawable.pip_square));
