@@ -80,6 +80,8 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
     private static ImageView mainImageView, imgBlurView, imgDefaultOverlay, imgPngFrame, imgJpgFrame;
     private static MaskableFrameLayout imgMaskableFrameLayout, imgMaskableFrameLayoutFrame, imgMaskableFrameLayoutDefaultOverlay;
     private static GPUImageView GPUImageViewBlend;
+    // The current brush's mask before any opacity: the brush step's, or drawNewBrush's last.
+    private static Bitmap brushMask;
     private static Animation animation;
     /**
      * Five brush previews, one per drawNewBrush position 0 to 4, in the same order.
@@ -174,6 +176,7 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
             // The dialog opened here is closed by dismissProgress at the end of
             // finalGPUAssignAsyncTask.onPostExecute.
             showProgress();
+            brushMask = CommonUtilities.FinalBitmap;
             doMasking(appPrefs.getPipName());
 
             InflatingBottomMenu();
@@ -439,6 +442,7 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
         // The new mask replaces FinalBitmap before doMasking reads it. The progress dialog opened
         // above is closed when the GPU task finishes.
         CommonUtilities.FinalBitmap = b;
+        brushMask = b;
         try {
             ShimmerResultFragment2.doMasking(appPrefs.getPipName());
         } catch (IOException e) {
@@ -447,10 +451,11 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
     }
 
     public static void drawNewBrushWithOpacity(int Opacity) {
-        BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), CommonUtilities.FinalBitmap);
+        BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), brushMask);
         // Maps a 0 to 100 percent value to alpha 0 to 255; for example 50 gives 127.
         drawable.setAlpha(Opacity * 255 / 100);
-        // The alpha applies when the drawable is drawn, so it is drawn into the new mask.
+        // The alpha applies when the drawable is drawn, so the unfaded brush mask is drawn into a
+        // new mask; each value sets the opacity afresh instead of fading the last result.
         Bitmap b = Bitmap.createBitmap(CommonUtilities.canvasWidth, CommonUtilities.canvasHeight, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, b.getWidth(), b.getHeight());
         drawable.draw(new Canvas(b));

@@ -143,6 +143,10 @@ public class ShimmerFlowTest extends AppTestBase {
         ((ShimmerResultFragment2) shown()).onStopTrackingTouch(seekBar);
         assertEquals(127, alphaAt(CommonUtilities.FinalBitmap, 45, 60), 2);
         waitComposed();
+        seekBar.setProgress(100);
+        ((ShimmerResultFragment2) shown()).onStopTrackingTouch(seekBar);
+        assertEquals(255, alphaAt(CommonUtilities.FinalBitmap, 45, 60));
+        waitComposed();
     }
 
     @Test
