@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.ValvoRo.ShimmerCamera.bean.AppDataBeans;
 import com.ValvoRo.ShimmerCamera.bean.ShimmerBean;
@@ -36,21 +37,19 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_SHIMMER + " (DirName TEXT, ZipName TEXT, Smallpreview TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_APPS + " (PackageName TEXT, AppName TEXT, IconPath TEXT)");
-        for (String[] theme : THEMES) {
+        createTable(db, TABLE_SHIMMER, new String[]{"DirName", "ZipName", "Smallpreview"}, THEMES);
+        createTable(db, TABLE_APPS, new String[]{"PackageName", "AppName", "IconPath"}, APPS);
+    }
+
+    /** Creates a table of text columns and fills it with the rows, each in column order. */
+    private static void createTable(SQLiteDatabase db, String table, String[] columns, String[][] rows) {
+        db.execSQL("CREATE TABLE " + table + " (" + TextUtils.join(" TEXT, ", columns) + " TEXT)");
+        for (String[] row : rows) {
             ContentValues values = new ContentValues();
-            values.put("DirName", theme[0]);
-            values.put("ZipName", theme[1]);
-            values.put("Smallpreview", theme[2]);
-            db.insert(TABLE_SHIMMER, null, values);
-        }
-        for (String[] app : APPS) {
-            ContentValues values = new ContentValues();
-            values.put("PackageName", app[0]);
-            values.put("AppName", app[1]);
-            values.put("IconPath", app[2]);
-            db.insert(TABLE_APPS, null, values);
+            for (int i = 0; i < columns.length; i++) {
+                values.put(columns[i], row[i]);
+            }
+            db.insert(table, null, values);
         }
     }
 

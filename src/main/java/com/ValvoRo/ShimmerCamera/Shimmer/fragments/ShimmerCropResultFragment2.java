@@ -68,7 +68,6 @@ public class ShimmerCropResultFragment2 extends Fragment implements View.OnClick
             CommonUtilities.bitmap = fittedBitmap;
             CommonUtilities.canvasWidth = fittedBitmap.getWidth();
             CommonUtilities.canvasHeight = fittedBitmap.getHeight();
-            CommonUtilities.mPositions = SingleBrushDrawingView.mPositions;
             // The brush mask: the strokes alone, at the fitted photo's size.
             Bitmap mask = Bitmap.createBitmap(CommonUtilities.canvasWidth, CommonUtilities.canvasHeight, Bitmap.Config.ARGB_8888);
             drawingView.draw(new Canvas(mask));
