@@ -45,7 +45,7 @@ public class SettingAdapter extends ArrayAdapter<AppDataBeans> {
         this.filesModelsArrayList = filesModelsArrayList;
 
         // One ad view is built and loaded per adapter, not per getView call. A view can have only
-        // one parent, so the row at position 2 empties its container before adding it.
+        // one parent, so the row at position 2 takes it from its last parent before adding it.
         nativeAdView = new NativeExpressAdView(mContext);
         nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Fixed ad size in dp: 360 wide by 132 tall.
@@ -116,8 +116,12 @@ public class SettingAdapter extends ArrayAdapter<AppDataBeans> {
                 try {
                     viewHolder.adViewContainer.setVisibility(View.VISIBLE);
                     viewHolder.adViewContainer.setVisibility(View.VISIBLE);
-                    // Clears whatever a recycled container held before the ad view is attached.
+                    // Clears whatever a recycled container held, and takes the ad view from the
+                    // row that held it last, before the ad view is attached.
                     viewHolder.adViewContainer.removeAllViews();
+                    if (nativeAdView.getParent() != null) {
+                        ((ViewGroup) nativeAdView.getParent()).removeView(nativeAdView);
+                    }
                     viewHolder.adViewContainer.addView(nativeAdView);
 
                     // An index outside the list throws here. The catch below prints it, and the

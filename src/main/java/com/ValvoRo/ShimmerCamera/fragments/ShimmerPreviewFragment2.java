@@ -284,18 +284,6 @@ public class ShimmerPreviewFragment2 extends Fragment {
                                 ZipName1 = "Download Complete";
                                 request.setDescription(ZipName1);
                             }
-
-                            try {
-                                stack.remove(0);
-                                if (stack.size() != 0) {
-                                    Download(stack.get(0));
-                                } else {
-                                    currentDownloadingFlag = false;
-                                }
-
-                            } catch (Exception e) {
-
-                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -307,7 +295,24 @@ public class ShimmerPreviewFragment2 extends Fragment {
                         request.setDescription(ZipName1);
                     }
 
+                    // A finished download, whether it worked or not, ends this registration and
+                    // hands on to the next queued theme.
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                        context.unregisterReceiver(this);
+                        try {
+                            stack.remove(0);
+                            if (stack.size() != 0) {
+                                Download(stack.get(0));
+                            } else {
+                                currentDownloadingFlag = false;
+                            }
+
+                        } catch (Exception e) {
+
+                        }
+                    }
                 }
+                c.close();
             }
 
         };
@@ -597,23 +602,6 @@ public class ShimmerPreviewFragment2 extends Fragment {
                                 ZipName1 = "Download Complete";
                                 request.setDescription(ZipName1);
                             }
-
-                            try {
-                                stack.remove(0);
-                                if (stack.size() != 0) {
-                                    Download(stack.get(0));
-                                } else {
-                                    currentDownloadingFlag = false;
-                                }
-
-                                // After the stack update, so the finished card is no longer shown
-                                // as downloading when its page is made again.
-                                customPagerAdapter.notifyDataSetChanged();
-                                viewPager.invalidate();
-
-                            } catch (Exception e) {
-
-                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -625,7 +613,29 @@ public class ShimmerPreviewFragment2 extends Fragment {
                         request.setDescription(ZipName1);
                     }
 
+                    // A finished download, whether it worked or not, ends this registration and
+                    // hands on to the next queued theme.
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                        context.unregisterReceiver(this);
+                        try {
+                            stack.remove(0);
+                            if (stack.size() != 0) {
+                                Download(stack.get(0));
+                            } else {
+                                currentDownloadingFlag = false;
+                            }
+
+                            // After the stack update, so the finished card is no longer shown
+                            // as downloading when its page is made again.
+                            customPagerAdapter.notifyDataSetChanged();
+                            viewPager.invalidate();
+
+                        } catch (Exception e) {
+
+                        }
+                    }
                 }
+                c.close();
             }
 
         };

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -77,6 +78,9 @@ public class ScreensTest extends AppTestBase {
         assertTrue(adRow.isShown());
         assertTrue(adRow.getChildAt(0) instanceof NativeExpressAdView);
         assertFalse(list.getChildAt(1).findViewById(R.id.adViewContainer).isShown());
+        // A row made again for position 2 takes the one ad view from the row that held it.
+        View again = list.getAdapter().getView(2, null, list);
+        assertTrue(((ViewGroup) again.findViewById(R.id.adViewContainer)).getChildAt(0) instanceof NativeExpressAdView);
         list.getChildAt(2).findViewById(R.id.btn_install).performClick();
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());

@@ -92,11 +92,13 @@ public class ThemesTest extends AppTestBase {
     }
 
     @Test
-    public void failedDownloadLeavesCardAsItWas() throws Exception {
+    public void failedDownloadLeavesCardAsItWasAndStartsTheNext() throws Exception {
         page(0).findViewById(R.id.fabProgressCircle).performClick();
+        page(1).findViewById(R.id.fabProgressCircle).performClick();
         finishDownload(false);
         assertFalse(new File(themesDir() + "Golden Light").exists());
         assertFalse(downloadedState(0));
+        assertEquals(2, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test
@@ -110,6 +112,8 @@ public class ThemesTest extends AppTestBase {
         finishDownload(true);
         assertTrue(CommonUtilities.isShimmerFileFound("Sapphire", "frame.jpg"));
         assertTrue(downloadedState(0) && downloadedState(1));
+        // Each finished download ends its receiver's registration.
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 
     @Test

@@ -230,8 +230,8 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
                 }
             }
             // Read from the frame view the branch above filled. If it holds no bitmap drawable, the
-            // outer catch takes the exception, and the overlay and blend loads and the delayed
-            // masking are all skipped.
+            // outer catch takes the exception and closes the dialog, and the overlay and blend
+            // loads and the delayed masking are all skipped.
             ImageView frameView = imgJpgFrame.getVisibility() == View.VISIBLE ? imgJpgFrame : imgPngFrame;
             CommonUtilities.BlurBitmapTemp = ((BitmapDrawable) frameView.getDrawable()).getBitmap();
             ShimmerMainActivity.bmpOverlay = BitmapFactory.decodeFile(path + CommonUtilities.SDCardPath + CommonUtilities.CategoryName + PipName + "/defoverlay.jpg", options);
@@ -263,11 +263,14 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
                         finalGPUAssign.execute();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The GPU task that would close the dialog does not run.
+                        dismissProgress();
                     }
                 }
             }, 1000);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgress();
         }
     }
 
