@@ -34,7 +34,7 @@ public class CommonUtilities {
      */
     public static String Shimmer = "http://localhost:8080/";
 
-    public static Bitmap bitmap, FinalBitmap, Orizanal, BlurBitmapTemp;
+    public static Bitmap bitmap, FinalBitmap, Original, BlurBitmapTemp;
     public static int canvasWidth, canvasHeight;
     // The same list the brush view records into.
     public static List<SingleBrushDrawingView.Vector2> mPositions = SingleBrushDrawingView.mPositions;

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         }
         try {
             InputStream stream = getContentResolver().openInputStream(data.getData());
-            CommonUtilities.Orizanal = BitmapFactory.decodeStream(stream);
+            CommonUtilities.Original = BitmapFactory.decodeStream(stream);
             stream.close();
             if (Cat == 5) {
                 startActivity(new Intent(this, ShimmerMainActivity.class));

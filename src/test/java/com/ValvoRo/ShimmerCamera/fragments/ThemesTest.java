@@ -126,7 +126,7 @@ public class ThemesTest extends AppTestBase {
         assertEquals("frame.jpg", prefs.getFrameName());
         assertEquals(5, MainActivity.Cat);
         pick(activity, photo());
-        assertNotNull(CommonUtilities.Orizanal);
+        assertNotNull(CommonUtilities.Original);
         assertEquals(ShimmerMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -51,7 +51,7 @@ public class ShimmerCropResultFragment2 extends Fragment implements View.OnClick
 
         // Fits the photo into the screen width and 65% of its height, keeping its aspect.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        Bitmap photo = CommonUtilities.Orizanal;
+        Bitmap photo = CommonUtilities.Original;
         float scale = Math.min((float) display.getWidth() / photo.getWidth(), display.getHeight() * 65f / 100 / photo.getHeight());
         fittedBitmap = Bitmap.createScaledBitmap(photo, Math.max(1, Math.round(photo.getWidth() * scale)), Math.max(1, Math.round(photo.getHeight() * scale)), true);
 

@@ -251,9 +251,9 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
                         // from FinalBitmap, the brush result.
                         imgMaskableFrameLayout.setMask(d);
                         imgMaskableFrameLayoutDefaultOverlay.setMask(d);
-                        // The shown image comes from CommonUtilities.Orizanal, not from the mask
+                        // The shown image comes from CommonUtilities.Original, not from the mask
                         // bitmap.
-                        mainImageView.setImageBitmap(CommonUtilities.Orizanal);
+                        mainImageView.setImageBitmap(CommonUtilities.Original);
                         RL_DefaultOverlay.setLayoutParams(new RelativeLayout.LayoutParams(
                                 CommonUtilities.bitmap.getWidth(),
                                 CommonUtilities.bitmap.getHeight()));
