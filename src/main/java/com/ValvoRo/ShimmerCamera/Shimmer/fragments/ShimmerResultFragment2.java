@@ -201,11 +201,10 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
      * applies masks after a delay and starts the GPU blend. Every brush or opacity change calls
      * this again, so all of it is rebuilt each time.
      */
-    public static void doMasking(String PipId) throws IOException {
+    public static void doMasking(String PipName) throws IOException {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            String PipName = PipId;
             blurImage();
             // A stored frame name containing "frame.jpg" selects the JPEG frame; any other value
             // selects the PNG frame.
@@ -218,7 +217,7 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
                 imgJpgFrame.setVisibility(View.VISIBLE);
                 // A landscape source (width greater than height) turns the frame by 180 degrees.
                 if (CommonUtilities.bitmap.getWidth() > CommonUtilities.bitmap.getHeight()) {
-                    imgJpgFrame.setRotation((float) 180);
+                    imgJpgFrame.setRotation(180);
                 }
             } else {
                 Bitmap bmpFrameImage = BitmapFactory.decodeFile(path + CommonUtilities.SDCardPath + CommonUtilities.CategoryName + PipName + "/frame.png", options);
@@ -226,7 +225,7 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
                 imgPngFrame.setVisibility(View.VISIBLE);
                 imgJpgFrame.setVisibility(View.GONE);
                 if (CommonUtilities.bitmap.getWidth() > CommonUtilities.bitmap.getHeight()) {
-                    imgPngFrame.setRotation((float) 180);
+                    imgPngFrame.setRotation(180);
                 }
             }
             // Read from the frame view the branch above filled. If it holds no bitmap drawable, the
@@ -336,7 +335,7 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
             // The menu is inflated without attaching, then added to toolbar_area by hand.
             LayoutInflater infalInflater = (LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            MainMenu = (View) infalInflater.inflate(
+            MainMenu = infalInflater.inflate(
                     R.layout.shimmer_result_menu, toolbar_area,
                     false);
             toolbar_area.addView(MainMenu);
@@ -383,10 +382,7 @@ public class ShimmerResultFragment2 extends Fragment implements View.OnClickList
     public static void drawNewBrush(int position) {
         showProgress();
         Canvas mCanvas = new Canvas();
-        Bitmap b = null;
-        if (b == null){
-            b = Bitmap.createBitmap(CommonUtilities.canvasWidth, CommonUtilities.canvasHeight,Bitmap.Config.ARGB_8888);
-        }
+        Bitmap b = Bitmap.createBitmap(CommonUtilities.canvasWidth, CommonUtilities.canvasHeight,Bitmap.Config.ARGB_8888);
         mCanvas.setBitmap(b);
         Paint mPaint = new Paint();
         switch (position) {
