@@ -226,8 +226,7 @@ public class ShimmerPreviewFragment2 extends Fragment {
             }
             downloadManager = (DownloadManager) MainActivity.activity.getSystemService(Context.DOWNLOAD_SERVICE);
             ZipName = arrayList.get(position).getZipName();
-            String DIRName1 = arrayList.get(position).getDirName().trim();
-            DIRName = DIRName1.replaceAll(" ", "%20");
+            DIRName = arrayList.get(position).getDirName().trim().replaceAll(" ", "%20");
 
             Uri downloadUri = Uri.parse(CommonUtilities.Shimmer + CommonUtilities.CategoryName
                     + DIRName + "/" + ZipName);
@@ -268,11 +267,11 @@ public class ShimmerPreviewFragment2 extends Fragment {
 
                     // status is success
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                        String ZipName1 = "Please Wait ...";
+                        String description = "Please Wait ...";
 
                         try {
 
-                            request.setDescription(ZipName1);
+                            request.setDescription(description);
                             File zipfile = new File(path + CommonUtilities.SDCardPath
                                     + CommonUtilities.CategoryName + "temp/" + ZipName);
 
@@ -281,8 +280,8 @@ public class ShimmerPreviewFragment2 extends Fragment {
                             boolean deleted = zipfile.delete();
 
                             if (!deleted) {
-                                ZipName1 = "Download Complete";
-                                request.setDescription(ZipName1);
+                                description = "Download Complete";
+                                request.setDescription(description);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -291,8 +290,7 @@ public class ShimmerPreviewFragment2 extends Fragment {
 
                     // status is error
                     else if (status == DownloadManager.STATUS_FAILED) {
-                        String ZipName1 = "Download failed";
-                        request.setDescription(ZipName1);
+                        request.setDescription("Download failed");
                     }
 
                     // A finished download, whether it worked or not, ends this registration and
@@ -545,8 +543,7 @@ public class ShimmerPreviewFragment2 extends Fragment {
             String WithoutSpaceZipName = arrayList.get(position).getZipName().trim();
             WithoutSpaceZipName = WithoutSpaceZipName.replaceAll(" ", "%20");
 
-            String DIRName1 = arrayList.get(position).getDirName().trim();
-            DIRName = DIRName1.replaceAll(" ", "%20");
+            DIRName = arrayList.get(position).getDirName().trim().replaceAll(" ", "%20");
 
             Uri downloadUri = Uri.parse(appPrefs.getDownloadURL() + CommonUtilities.CategoryName
                     + DIRName + "/" + WithoutSpaceZipName );
@@ -586,11 +583,11 @@ public class ShimmerPreviewFragment2 extends Fragment {
 
                     // status is success
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                        String ZipName1 = "Please Wait ...";
+                        String description = "Please Wait ...";
 
                         try {
 
-                            request.setDescription(ZipName1);
+                            request.setDescription(description);
                             File zipfile = new File(path + CommonUtilities.SDCardPath
                                     + CommonUtilities.CategoryName + "temp/" + ZipName);
 
@@ -599,8 +596,8 @@ public class ShimmerPreviewFragment2 extends Fragment {
                             boolean deleted = zipfile.delete();
 
                             if (!deleted) {
-                                ZipName1 = "Download Complete";
-                                request.setDescription(ZipName1);
+                                description = "Download Complete";
+                                request.setDescription(description);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -609,8 +606,7 @@ public class ShimmerPreviewFragment2 extends Fragment {
 
                     // status is error
                     else if (status == DownloadManager.STATUS_FAILED) {
-                        String ZipName1 = "Download failed";
-                        request.setDescription(ZipName1);
+                        request.setDescription("Download failed");
                     }
 
                     // A finished download, whether it worked or not, ends this registration and
