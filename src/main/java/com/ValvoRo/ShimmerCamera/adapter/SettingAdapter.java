@@ -115,7 +115,6 @@ public class SettingAdapter extends ArrayAdapter<AppDataBeans> {
 
                 try {
                     viewHolder.adViewContainer.setVisibility(View.VISIBLE);
-                    viewHolder.adViewContainer.setVisibility(View.VISIBLE);
                     // Clears whatever a recycled container held, and takes the ad view from the
                     // row that held it last, before the ad view is attached.
                     viewHolder.adViewContainer.removeAllViews();

@@ -160,10 +160,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         });
 
         menuString = getResources().getStringArray(R.array.menu);
-        // The bound 9 matches menuIcons. If R.array.menu has fewer entries, this throws
+        // If R.array.menu has fewer entries than menuIcons, this throws
         // ArrayIndexOutOfBoundsException, and onCreateView's catch swallows it with the menu half
         // built.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < menuIcons.length; i++) {
 
             TextOutsideCircleButton.Builder builder = new TextOutsideCircleButton.Builder().listener(new OnBMClickListener() {
                 @Override
