@@ -267,11 +267,9 @@ public class ShimmerPreviewFragment2 extends Fragment {
 
                     // status is success
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                        String description = "Please Wait ...";
-
                         try {
 
-                            request.setDescription(description);
+                            request.setDescription("Please Wait ...");
                             File zipfile = new File(path + CommonUtilities.SDCardPath
                                     + CommonUtilities.CategoryName + "temp/" + ZipName);
 
@@ -280,8 +278,7 @@ public class ShimmerPreviewFragment2 extends Fragment {
                             boolean deleted = zipfile.delete();
 
                             if (!deleted) {
-                                description = "Download Complete";
-                                request.setDescription(description);
+                                request.setDescription("Download Complete");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -583,11 +580,9 @@ public class ShimmerPreviewFragment2 extends Fragment {
 
                     // status is success
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                        String description = "Please Wait ...";
-
                         try {
 
-                            request.setDescription(description);
+                            request.setDescription("Please Wait ...");
                             File zipfile = new File(path + CommonUtilities.SDCardPath
                                     + CommonUtilities.CategoryName + "temp/" + ZipName);
 
@@ -596,8 +591,7 @@ public class ShimmerPreviewFragment2 extends Fragment {
                             boolean deleted = zipfile.delete();
 
                             if (!deleted) {
-                                description = "Download Complete";
-                                request.setDescription(description);
+                                request.setDescription("Download Complete");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
